@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Point;
 
 /** A tool class that handles the creation and placement of an image (generally with both up and down states) that acts as a button.
@@ -56,7 +57,13 @@ public class ImageButton extends Canvas {
       upImage = up;
       downImage = down;
 
-      // If the image is not loaded yet, these sizes are not positive. goodImageSize is then false
+      // Waits until both images have loaded or failed, so their sizes are known.
+      MediaTracker tracker = new MediaTracker(this);
+      tracker.addImage(upImage, 0);
+      tracker.addImage(downImage, 0);
+      tracker.waitForAll();
+
+      // If the image failed to load, these sizes are not positive. goodImageSize is then false
       // for the button's whole life, and plain rectangles are drawn instead.
       imageHeight = upImage.getHeight(this);
       imageWidth = upImage.getWidth(this);

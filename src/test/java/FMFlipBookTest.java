@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.Toolkit;
 import org.junit.After;
 import org.junit.Test;
 
@@ -87,6 +90,12 @@ public class FMFlipBookTest {
         host.release(book.lowerButton, 16, 60);
         assertNull(host.lastShown());
         assertEquals("5", area.curRecordNum.getText());
+    }
+
+    @Test
+    public void aFlipButtonWhoseImageHasNotLoadedYetTakesTheImageSize() throws Exception {
+        Image image = Toolkit.getDefaultToolkit().createImage(FMFlipBook.class.getResource("bookTop.gif"));
+        assertEquals(new Dimension(32, 24), new ImageButton(image, image).getSize());
     }
 
     @Test
