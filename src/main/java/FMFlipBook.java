@@ -241,7 +241,9 @@ class FMFlipBook extends Panel {
     public void updateDraw() {
 		// First redraw the Mark.
 		if (scrollValue != prevScrollValue) {
-			drawMark(getGraphics(), scrollLow, scrollValue, scrollHigh);
+			Graphics g = getGraphics();
+			drawMark(g, scrollLow, scrollValue, scrollHigh);
+			g.dispose();
 		}
 
 		// Then redraw the buttons.

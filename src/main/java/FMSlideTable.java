@@ -642,6 +642,7 @@ class FMSlideTable extends Canvas {
             //draw into the offscreen cut
             drawTable(bufferGraphics, tmp - offScreenCut.y, o_table, o_outer);  
             drawSlider(bufferGraphics, tmp - offScreenCut.y, o_table, o_outer, o_inner);    
+            bufferGraphics.dispose();
 
             // Draw the offscreen image
             g.drawImage(bufferImage, offScreenCut.x, offScreenCut.y, this);

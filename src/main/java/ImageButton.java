@@ -141,21 +141,27 @@ public class ImageButton extends Canvas {
       if (type != IB_END_PAGE) {
          mouseIsDown = true;
          mouseIsIn = true;
-         paint(this.getGraphics());
+         Graphics g = this.getGraphics();
+         paint(g);
+         g.dispose();
       }
       return true;
    }
    public boolean mouseEnter (Event evt, int x, int y)  {
       if (! mouseIsIn) {
          mouseIsIn = true;
-         paint(this.getGraphics());
+         Graphics g = this.getGraphics();
+         paint(g);
+         g.dispose();
       }
       return true;
    }
    public boolean mouseExit  (Event evt, int x, int y) {
       if (mouseIsIn) {
          mouseIsIn = false;
-         paint(this.getGraphics());
+         Graphics g = this.getGraphics();
+         paint(g);
+         g.dispose();
       }
       return true;
    }
@@ -163,7 +169,9 @@ public class ImageButton extends Canvas {
       // Dragging across the edge switches between the pressed and raised look without releasing.
       if (mouseIsIn != inside(x,y)) {
          mouseIsIn = !mouseIsIn;
-         paint(this.getGraphics());
+         Graphics g = this.getGraphics();
+         paint(g);
+         g.dispose();
       }
       return true;
    }
@@ -173,7 +181,9 @@ public class ImageButton extends Canvas {
       // The flag is cleared before painting, so the raised image is drawn.
       mouseIsDown=false;
       if (inside(x,y)) {
-        paint(this.getGraphics());
+        Graphics g = this.getGraphics();
+        paint(g);
+        g.dispose();
         // The release is rewritten as an ACTION_EVENT carrying upImage. Because action() here
         // returns false, the event passes on to the container.
         evt.id = Event.ACTION_EVENT;
@@ -221,7 +231,10 @@ public class ImageButton extends Canvas {
       // IB_MIDDLE_PAGE draws a short middle line, and adds two full-length lines 2 pixels above
       // and below only when height exceeds 8.
       if (type==IB_MIDDLE_PAGE) {
-         width-=2*borderWidth; height-=2*borderWidth;
+         // Borders of up to 2 pixels were already taken off by the rings above.
+         if (borderWidth>2) {
+            width-=2*borderWidth; height-=2*borderWidth;
+         }
          Point pt1 = new Point(borderWidth+width/4,borderWidth+height/2);
          Point pt2 = new Point(pt1.x+width/3,pt1.y);
          g.setColor(Color.black);
@@ -231,6 +244,7 @@ public class ImageButton extends Canvas {
           g.drawLine(pt1.x,pt1.y+2,pt2.x,pt1.y+2);
          }
       }
+      g.dispose();
    }
 
    public synchronized boolean inside(int x, int y) {
