@@ -131,20 +131,20 @@ class FMControlData {
 
         if (newCurRecord > 0) {
             // skip counts from 0, so record 1 becomes skip=0.
-            buf.append(new StringBuffer("&-skip=").append(Integer.toString(newCurRecord - 1)).toString()); // FileMaker skip from 0
+            buf.append("&-skip=").append(newCurRecord - 1); // FileMaker skip from 0
             curRecord = newCurRecord;
             newCurRecord = -1;
         }
         else
-            buf.append(new StringBuffer("&-skip=").append(Integer.toString(curRecord - 1)).toString()); // FileMaker skip from 0
+            buf.append("&-skip=").append(curRecord - 1); // FileMaker skip from 0
 
         if (newRecordsDisplayed > 0) {
-            buf.append(new StringBuffer("&-max=").append(Integer.toString(newRecordsDisplayed)).toString());
+            buf.append("&-max=").append(newRecordsDisplayed);
             recordsDisplayed = newRecordsDisplayed;
             newRecordsDisplayed = -1;
         }
         else if (origRecordsDisplayed > 0)
-            buf.append(new StringBuffer("&-max=").append(Integer.toString(origRecordsDisplayed)).toString());
+            buf.append("&-max=").append(origRecordsDisplayed);
 
         buf.append("&-find"); // trigger a find process of FileMaker
 

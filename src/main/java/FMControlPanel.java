@@ -95,7 +95,7 @@ public class FMControlPanel extends Applet {
         gbc.gridheight = 1;
 
         // add total record label
-        totalRecordLabel = new Label(new StringBuffer(String.valueOf(controlData.ltotal)).append(" ").append(Integer.toString(controlData.numRecord)).toString(), Label.LEFT);
+        totalRecordLabel = new Label(controlData.ltotal + " " + controlData.numRecord, Label.LEFT);
         totalRecordLabel.setBackground(backgroundColor);
         totalRecordLabel.setFont(new Font(fontName, Font.PLAIN, fontSize));
         gb.setConstraints(totalRecordLabel, gbc);
@@ -103,7 +103,7 @@ public class FMControlPanel extends Applet {
 
         // add total found label
         if (controlData.curFound != controlData.numRecord) {
-            totalFoundLabel = new Label(new StringBuffer(String.valueOf(controlData.lfound)).append(" ").append(Integer.toString(controlData.curFound)).toString(), Label.LEFT);
+            totalFoundLabel = new Label(controlData.lfound + " " + controlData.curFound, Label.LEFT);
             totalFoundLabel.setBackground(backgroundColor);
             totalFoundLabel.setFont(new Font(fontName, Font.PLAIN, fontSize));
             gb.setConstraints(totalFoundLabel, gbc);
@@ -165,8 +165,8 @@ public class FMControlPanel extends Applet {
     // for control panel area revisit only
     public void start() {
         if (debugFlag) {
-            debugOut(new StringBuffer("FMControlPanel::start(), count of components = ").append(countComponents()).toString());
-            debugOut(new StringBuffer("FMControlPanel::start(), urlRequested = ").append(urlRequested).toString());
+            debugOut("FMControlPanel::start(), count of components = " + countComponents());
+            debugOut("FMControlPanel::start(), urlRequested = " + urlRequested);
         }
 
         if (navigationArea != null && urlRequested) {
@@ -181,11 +181,11 @@ public class FMControlPanel extends Applet {
                 gray = true;
             navigationArea.updateData(gray);
 
-			totalRecordLabel.setText(new StringBuffer(String.valueOf(controlData.ltotal)).append(" ").append(Integer.toString(controlData.numRecord)).toString());
+			totalRecordLabel.setText(controlData.ltotal + " " + controlData.numRecord);
 
             if (controlData.curFound != controlData.numRecord) {
                 if (totalFoundLabel == null) {
-                    totalFoundLabel = new Label(new StringBuffer(String.valueOf(controlData.lfound)).append(" ").append(Integer.toString(controlData.curFound)).toString(), Label.LEFT);
+                    totalFoundLabel = new Label(controlData.lfound + " " + controlData.curFound, Label.LEFT);
                     totalFoundLabel.setBackground(backgroundColor);
                     totalFoundLabel.setFont(new Font(fontName, Font.PLAIN, fontSize));
                     GridBagConstraints gbc = new GridBagConstraints();
@@ -199,7 +199,7 @@ public class FMControlPanel extends Applet {
                     add(totalFoundLabel, 2);
                 }
                 else
-                    totalFoundLabel.setText(new StringBuffer(String.valueOf(controlData.lfound)).append(" ").append(Integer.toString(controlData.curFound)).toString());
+                    totalFoundLabel.setText(controlData.lfound + " " + controlData.curFound);
             }
             else if(totalFoundLabel != null) {
                 // Set to null so a later start() builds a new label if the counts differ again.
@@ -275,9 +275,9 @@ public class FMControlPanel extends Applet {
              url = new URL("http", documentURL.getHost(), documentURL.getPort(), controlData.requestURLString());
         }
         catch (MalformedURLException e) {
-            debugOut(new StringBuffer("Malformed Document: ").append(documentURL.toString()).toString());
-            debugOut(new StringBuffer("Malformed Request: ").append(controlData.requestURLString()).toString());
-            debugOut(new StringBuffer("Malformed URL: ").append(url.toString()).toString());
+            debugOut("Malformed Document: " + documentURL);
+            debugOut("Malformed Request: " + controlData.requestURLString());
+            debugOut("Malformed URL: " + url.toString());
         }
 
         if (url != null) {
@@ -286,7 +286,7 @@ public class FMControlPanel extends Applet {
                 appletContext.showDocument(url);
             else
                 // for testing
-                debugOut(new StringBuffer("URL: ").append(url.toString()).toString());
+                debugOut("URL: " + url);
 
             // Set only when a URL was built, so start() refreshes only after a real request.
             urlRequested = true;

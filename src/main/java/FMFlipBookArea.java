@@ -157,8 +157,7 @@ class FMFlipBookArea extends Panel {
 				tmpInt = Integer.parseInt(curRecordNum.getText());
 			} catch (NumberFormatException exc) {
 				curRecordNum.setText(Integer.toString(flipBook.scrollValue));
-				controller.debugOut(new StringBuffer("FMFlipBook::action: ")
-						.append(exc.getMessage()).toString());
+				controller.debugOut("FMFlipBook::action: " + exc.getMessage());
 				return true;
 			}
 			// Clamp the entry into the flip book's range; with a range of 1 to 20, typing 25 jumps

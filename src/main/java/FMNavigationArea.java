@@ -18,12 +18,9 @@ class FMNavigationArea extends Panel {
 	public void start(boolean reStart) {
 		try {
 			if (controller.debugFlag) {
-				controller.debugOut(new StringBuffer(
-						"FMNavigationArea::start(), count of components = ")
-						.append(countComponents()).toString());
-				controller.debugOut(new StringBuffer(
-						"FMNavigationArea::start(), deleteOld = ")
-						.append(reStart).toString());
+				controller.debugOut("FMNavigationArea::start(), count of components = "
+						+ countComponents());
+				controller.debugOut("FMNavigationArea::start(), deleteOld = " + reStart);
 			}
 			if (reStart) {
 				// Old areas are removed first so a restart does not stack a second area beside the

@@ -84,9 +84,8 @@ class FMSlideTableArea extends Panel {
             controller.fontSize));
       // The field shows "first-last" with the last value clamped; scrollValue 11 and scrollSize 10
       // give "11-20", or "11-15" if scrollHigh is 15.
-      showRecordNum.setText(new StringBuffer(String.valueOf(Integer.toString(slideTable.scrollValue)))
-            .append("-").append(Integer.toString(
-                  putInRange(slideTable.scrollValue+slideTable.scrollSize-1))).toString());
+      showRecordNum.setText(slideTable.scrollValue + "-"
+            + putInRange(slideTable.scrollValue+slideTable.scrollSize-1));
       gc.anchor = GridBagConstraints.WEST;
       gc.fill = GridBagConstraints.HORIZONTAL;
       gc.gridwidth = 2;
@@ -109,9 +108,8 @@ class FMSlideTableArea extends Panel {
    /** Ask the slide table to show the new data. To be called whenever you have a new found set. */
    public void updateData() {
       slideTable.setSlide(1, controller.controlData.curFound, controller.controlData.curRecord, controller.controlData.recordsDisplayed);
-      showRecordNum.setText(new StringBuffer(String.valueOf(Integer.toString(slideTable.scrollValue)))
-            .append("-").append(Integer.toString(
-                  putInRange(slideTable.scrollValue+slideTable.scrollSize-1))).toString());
+      showRecordNum.setText(slideTable.scrollValue + "-"
+            + putInRange(slideTable.scrollValue+slideTable.scrollSize-1));
    }
            
 
@@ -123,9 +121,8 @@ class FMSlideTableArea extends Panel {
       // matches neither branch and posts nothing.
       if (type==cSLIDETABLE) {
         changed = cSLIDETABLE;
-        showRecordNum.setText(new StringBuffer(String.valueOf(Integer.toString(slideTable.scrollValue)))
-              .append("-").append(Integer.toString(
-                    putInRange(slideTable.scrollValue+slideTable.scrollSize-1))).toString());
+        showRecordNum.setText(slideTable.scrollValue + "-"
+              + putInRange(slideTable.scrollValue+slideTable.scrollSize-1));
 
       } else if (type==cSHOWTEXT) {
          int t = 0;
@@ -193,9 +190,8 @@ class FMSlideTableArea extends Panel {
          }
          // The text is always rewritten from the table, so rejected input reverts to the current
          // range.
-         showRecordNum.setText(new StringBuffer(String.valueOf(Integer.toString(slideTable.scrollValue)))
-               .append("-").append(Integer.toString(
-                     putInRange(slideTable.scrollValue+slideTable.scrollSize-1))).toString());
+         showRecordNum.setText(slideTable.scrollValue + "-"
+               + putInRange(slideTable.scrollValue+slideTable.scrollSize-1));
       }
       if ((changed!=0) || (changed2!=0)) {
          // A -1 coordinate tells the receiver that part did not change. x carries the position and
