@@ -47,7 +47,6 @@ public class FMControlPanel extends Applet {
     }
 
     public void init() {
-        int i1 = 0;
         setBackground(backgroundColor);
 
         appletContext = getAppletContext();

@@ -296,10 +296,10 @@ class FMFlipBook extends Panel {
         g.fillRect(curMark.x, curMark.y, curMark.width - 1, curMark.height - 1);
 
         g.setColor(shadeColor);
-        g.drawLine(bookUpper.x + bookUpper.width + 1 - 1, bookUpper.y + 1, bookUpper.x + bookUpper.width + 1 - 1, bookUpper.y + bookUpper.height);
-        g.drawLine(bookLower.x + bookLower.width + 1 - 1, bookLower.y + 1, bookLower.x + bookLower.width + 1 - 1, bookLower.y + bookLower.height + 1 - 1);
-        g.drawLine(curMark.x + curMark.width + 1 - 1, curMark.y + 1, curMark.x + curMark.width + 1 - 1, curMark.y + curMark.height - 1);
-        g.drawLine(curMark.x + 1, curMark.y + curMark.height + 1 - 1, curMark.x + curMark.width, curMark.y + curMark.height + 1 - 1);
+        g.drawLine(bookUpper.x + bookUpper.width, bookUpper.y + 1, bookUpper.x + bookUpper.width, bookUpper.y + bookUpper.height);
+        g.drawLine(bookLower.x + bookLower.width, bookLower.y + 1, bookLower.x + bookLower.width, bookLower.y + bookLower.height);
+        g.drawLine(curMark.x + curMark.width, curMark.y + 1, curMark.x + curMark.width, curMark.y + curMark.height - 1);
+        g.drawLine(curMark.x + 1, curMark.y + curMark.height, curMark.x + curMark.width, curMark.y + curMark.height);
 
         g.setColor(Color.white);
         g.drawLine(curMark.x + 1, curMark.y + 1, curMark.x + 1, curMark.y + curMark.height - 2);
@@ -322,7 +322,7 @@ class FMFlipBook extends Panel {
         if (bookLower != null) {
             Color oldColor = getForeground();
             g.setColor(shadeColor);
-            g.drawLine(bookLower.x + 1, bookLower.y + bookLower.height + 1 - 1, bookLower.x + bookLower.width - 1, bookLower.y + bookLower.height + 1 - 1);
+            g.drawLine(bookLower.x + 1, bookLower.y + bookLower.height, bookLower.x + bookLower.width - 1, bookLower.y + bookLower.height);
             g.setColor(oldColor);
         }
 

@@ -180,12 +180,8 @@ class FMSlideTableArea extends Panel {
                if ((t & 1)!=0) {
                   changed = cSLIDETABLE;
                } 
-               if (t!=0) {
-                  changed2=1;
-               }
-               if (t!=0) {
-                  slideTable.updateDraw();
-               }
+               changed2=1;
+               slideTable.updateDraw();
            }
          }
          // The text is always rewritten from the table, so rejected input reverts to the current

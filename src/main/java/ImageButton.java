@@ -115,7 +115,7 @@ public class ImageButton extends Canvas {
 
          if (goodImageSize) {
             g.drawImage(downImage,borderWidth,borderWidth,this);
-         } else if (!goodImageSize) {/// Give a default invalid image.
+         } else {/// Give a default invalid image.
             g.setColor(Color.gray);
             g.fillRect( borderWidth, borderWidth, imageWidth, imageHeight);
          }
@@ -126,7 +126,7 @@ public class ImageButton extends Canvas {
 
          if (goodImageSize) {
             g.drawImage(upImage,borderWidth,borderWidth,this);
-         } else if (!goodImageSize){
+         } else {
             g.setColor(Color.white);
             g.fillRect(borderWidth,borderWidth,imageWidth,imageHeight);
          }
@@ -187,7 +187,7 @@ public class ImageButton extends Canvas {
         // The release is rewritten as an ACTION_EVENT carrying upImage. Because action() here
         // returns false, the event passes on to the container.
         evt.id = Event.ACTION_EVENT;
-        evt.arg = (Object) upImage;
+        evt.arg = upImage;
         return action(evt,evt.arg);
       }
       // A release outside the button produces no action.
