@@ -72,12 +72,12 @@ class FMFlipBook extends Panel {
         add(lowerButton);
     }
 
-    // choose button state: 2 when the scroll value sits at this bound, else 1
+    // choose button type: IB_END_PAGE when the scroll value sits at this bound, else IB_MIDDLE_PAGE
     private int buttonType(int btnid) {
         if (scrollValue == btnid)
-            return 2;
+            return ImageButton.IB_END_PAGE;
         else
-            return 1;
+            return ImageButton.IB_MIDDLE_PAGE;
     }
 
     public boolean action(Event evt, Object arg) {
@@ -110,7 +110,7 @@ class FMFlipBook extends Panel {
         else
             scrollValue = bV;
 
-        // Each button shows state 2 while the value sits at its bound.
+        // Each button is of type IB_END_PAGE while the value sits at its bound.
         upperButton.setType(buttonType(scrollLow));
         lowerButton.setType(buttonType(scrollHigh));
     }
