@@ -172,13 +172,13 @@ public class FMControlPanel extends Applet {
             controlData.getData(); // retrieve changed data
             urlRequested = false;
 
-            boolean gray;
-            // A negative DISPLAYED value grays out the navigation area.
+            boolean formView;
+            // A negative DISPLAYED value means form view.
             if (controlData.recordsDisplayed >= 0)
-                gray = false;
+                formView = false;
             else
-                gray = true;
-            navigationArea.updateData(gray);
+                formView = true;
+            navigationArea.updateData(formView);
 
 			totalRecordLabel.setText(controlData.ltotal + " " + controlData.numRecord);
 
@@ -224,12 +224,12 @@ public class FMControlPanel extends Applet {
      * Tries the class resource first. If it is missing or fails to load, loads the file from the
      * code base. Returns null if the wait is interrupted.
      */
-    public Image loadImage(String image1) {
+    public Image loadImage(String fileName) {
         try {
             Image image = null;
             int imageErrorFlag = 0;
 
-            URL u = getClass().getResource(image1);
+            URL u = getClass().getResource(fileName);
             MediaTracker tr = new MediaTracker(this);
             if (u != null) {
                 image = getImage(u);
@@ -244,7 +244,7 @@ public class FMControlPanel extends Applet {
                 imageErrorFlag = 1;
 
             if (imageErrorFlag == 1) { // continue using local files
-                image = getImage(getCodeBase(), image1);
+                image = getImage(getCodeBase(), fileName);
                 tr.addImage(image, 0);
                 tr.waitForAll();
             }

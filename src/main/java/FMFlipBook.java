@@ -26,20 +26,20 @@ class FMFlipBook extends Panel {
     public FMFlipBook(FMFlipBookArea flipBookArea) throws InterruptedException {
         this.flipBookArea = flipBookArea;
 
-        Image upperindown = null;
-        Image lowerindown = null;
+        Image upperDownImage = null;
+        Image lowerDownImage = null;
         FMControlPanel controller = flipBookArea.controller;
 	if (controller.imageInSamePlace) {
 	    upperImage = controller.loadImage("bookTop.gif");
-	    upperindown = controller.loadImage("bookTopP.gif");
+	    upperDownImage = controller.loadImage("bookTopP.gif");
 	    lowerImage = controller.loadImage("bookBtm.gif");
-	    lowerindown = controller.loadImage("bookBtmP.gif");
+	    lowerDownImage = controller.loadImage("bookBtmP.gif");
         }
 	else { // for testing only
 	    upperImage = controller.getImage(controller.getCodeBase(), "../resources/bookTop.gif");
-	    upperindown = controller.getImage(controller.getCodeBase(), "../resources/bookTopP.gif");
+	    upperDownImage = controller.getImage(controller.getCodeBase(), "../resources/bookTopP.gif");
 	    lowerImage = controller.getImage(controller.getCodeBase(), "../resources/bookBtm.gif");
-	    lowerindown = controller.getImage(controller.getCodeBase(), "../resources/bookBtmP.gif");
+	    lowerDownImage = controller.getImage(controller.getCodeBase(), "../resources/bookBtmP.gif");
 	}
 
         bookUpper = controller.flipBookResource.BookUpper;
@@ -63,18 +63,18 @@ class FMFlipBook extends Panel {
         // No layout manager. The buttons are placed by hand in paint.
         setLayout(null);
 
-        upperButton = new ImageButton(upperImage, upperindown);
+        upperButton = new ImageButton(upperImage, upperDownImage);
         upperButton.setBorderWidth(0);
         add(upperButton);
 
-        lowerButton = new ImageButton(lowerImage, lowerindown);
+        lowerButton = new ImageButton(lowerImage, lowerDownImage);
         lowerButton.setBorderWidth(0);
         add(lowerButton);
     }
 
     // choose button type: IB_END_PAGE when the scroll value sits at this bound, else IB_MIDDLE_PAGE
-    private int buttonType(int btnid) {
-        if (scrollValue == btnid)
+    private int buttonType(int bound) {
+        if (scrollValue == bound)
             return ImageButton.IB_END_PAGE;
         else
             return ImageButton.IB_MIDDLE_PAGE;
@@ -116,10 +116,10 @@ class FMFlipBook extends Panel {
     }
 
     // Scroll to new value.
-    boolean scrollTo(int nV) {
+    boolean scrollTo(int newValue) {
         // Returns whether the value moved. It neither redraws nor posts an event.
         oldScrollValue = scrollValue;
-        scroll(nV - scrollValue);
+        scroll(newValue - scrollValue);
         if (scrollValue == oldScrollValue)
             return false;
         else
@@ -131,13 +131,13 @@ class FMFlipBook extends Panel {
      */
     boolean validScroll(int s) {
         int oldValue = scrollValue;
-        int nV = scrollValue + s;
-        if (nV < scrollLow)
-            nV = scrollLow;
-        else if (nV > scrollHigh)
-            nV = scrollHigh;
+        int newValue = scrollValue + s;
+        if (newValue < scrollLow)
+            newValue = scrollLow;
+        else if (newValue > scrollHigh)
+            newValue = scrollHigh;
 
-        if (nV == oldValue)
+        if (newValue == oldValue)
             return false;
         else
             return true;
@@ -195,7 +195,7 @@ class FMFlipBook extends Panel {
     }
 
     public boolean mouseDrag(Event evt, int x, int y) {
-        boolean bessScroll = false;
+        boolean scrolled = false;
 
         if (trackMouse) {
             // The pointer is held within the track, so dragging past an end stops at the bound.
@@ -208,10 +208,10 @@ class FMFlipBook extends Panel {
             // over many drag events.
             int deltaY = calcScrollAmount(y - startY) - calcScrollAmount(prevY - startY);
             prevY = y;
-            bessScroll = scroll(deltaY);
+            scrolled = scroll(deltaY);
         }
 
-        if (bessScroll)
+        if (scrolled)
             updateDraw();
 
         return true;
@@ -226,11 +226,11 @@ class FMFlipBook extends Panel {
 
             int deltaY = calcScrollAmount(y - startY) - calcScrollAmount(prevY - startY);
             prevY = y;
-            boolean bessScroll = scroll(deltaY);
+            boolean scrolled = scroll(deltaY);
 
             // An event is posted only if the value differs from its value at mouseDown.
             flip = oldScrollValue != scrollValue;
-            if (bessScroll || flip)
+            if (scrolled || flip)
                 updateDraw();
         }
         trackMouse = false;

@@ -124,8 +124,8 @@ class FMFlipBookArea extends Panel {
 		else if (updateCond==cTEXTFIELD) {//update flip book
 			// The field must hold an integer here; action() parses and clamps it before calling
 			// with cTEXTFIELD.
-			int tmpInt=Integer.parseInt(curRecordNum.getText());
-			needSendMsg=flipBook.scrollTo(tmpInt);
+			int record=Integer.parseInt(curRecordNum.getText());
+			needSendMsg=flipBook.scrollTo(record);
 			// Redraw and notify only when scrollTo reports a move.
 			if (needSendMsg) {
 				flipBook.updateDraw();
@@ -151,9 +151,9 @@ class FMFlipBookArea extends Panel {
 	public boolean action(Event evt, Object arg) {
 		if (evt.target instanceof TextField ||
 				evt.target instanceof ImageButton) {
-			int tmpInt;
+			int record;
 			try {
-				tmpInt = Integer.parseInt(curRecordNum.getText());
+				record = Integer.parseInt(curRecordNum.getText());
 			} catch (NumberFormatException exc) {
 				curRecordNum.setText(Integer.toString(flipBook.scrollValue));
 				controller.debugOut("FMFlipBook::action: " + exc.getMessage());
@@ -161,13 +161,13 @@ class FMFlipBookArea extends Panel {
 			}
 			// Clamp the entry into the flip book's range; with a range of 1 to 20, typing 25 jumps
 			// to 20 and the field is rewritten to show it.
-			if (tmpInt < flipBook.scrollLow) {
-				tmpInt = flipBook.scrollLow;
-			} else if (tmpInt > flipBook.scrollHigh) {
-				tmpInt = flipBook.scrollHigh;
+			if (record < flipBook.scrollLow) {
+				record = flipBook.scrollLow;
+			} else if (record > flipBook.scrollHigh) {
+				record = flipBook.scrollHigh;
 			}
-			if (tmpInt != Integer.parseInt(curRecordNum.getText())) {
-				curRecordNum.setText(Integer.toString(tmpInt));
+			if (record != Integer.parseInt(curRecordNum.getText())) {
+				curRecordNum.setText(Integer.toString(record));
 			}
 			updateDraw(cTEXTFIELD);
 			return true;

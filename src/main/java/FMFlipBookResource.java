@@ -9,7 +9,7 @@ class FMFlipBookResource {
    Rectangle BookScroll;
 
    /** The buttons take the size of their images, bookTop.gif and bookBtm.gif, whatever the given area. */
-   public FMFlipBookResource (Dimension d1) {
+   public FMFlipBookResource (Dimension area) {
       int buttonWidth = 32;
       int buttonHeight = 24;
       int scrollWidth = 10;

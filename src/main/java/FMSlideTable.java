@@ -618,16 +618,16 @@ class FMSlideTable extends Canvas {
     }
 
     /**
-     * This bypasses the default update(), which clears the canvas first. tmp, the old slider y, is
-     * passed on so the draw methods can erase where the slider was.
+     * This bypasses the default update(), which clears the canvas first. oldSliderY is passed on so
+     * the draw methods can erase where the slider was.
      */
     public void update(Graphics g) {
-        int tmp = sliderOuter.y;
+        int oldSliderY = sliderOuter.y;
 
         int newY = calcSliderOuterY();
-        sliderInner.translate(0, newY - tmp);
-        sliderOuter.translate(0, newY - tmp);
-        if ((whichDown == cTABLESLIDER) && (tmp != newY)) {
+        sliderInner.translate(0, newY - oldSliderY);
+        sliderOuter.translate(0, newY - oldSliderY);
+        if ((whichDown == cTABLESLIDER) && (oldSliderY != newY)) {
             //create offscreen cut
             Image bufferImage = createImage(offScreenCut.width, offScreenCut.height); 
             Graphics bufferGraphics =  bufferImage.getGraphics();
@@ -640,16 +640,16 @@ class FMSlideTable extends Canvas {
             o_inner.translate(-offScreenCut.x, -offScreenCut.y);
 
             //draw into the offscreen cut
-            drawTable(bufferGraphics, tmp - offScreenCut.y, o_table, o_outer);  
-            drawSlider(bufferGraphics, tmp - offScreenCut.y, o_table, o_outer, o_inner);    
+            drawTable(bufferGraphics, oldSliderY - offScreenCut.y, o_table, o_outer);  
+            drawSlider(bufferGraphics, oldSliderY - offScreenCut.y, o_table, o_outer, o_inner);    
             bufferGraphics.dispose();
 
             // Draw the offscreen image
             g.drawImage(bufferImage, offScreenCut.x, offScreenCut.y, this);
         }
         else {
-            drawTable(g, tmp, table, sliderOuter);
-            drawSlider(g, tmp, table, sliderOuter, sliderInner);
+            drawTable(g, oldSliderY, table, sliderOuter);
+            drawSlider(g, oldSliderY, table, sliderOuter, sliderInner);
         }
     }
   

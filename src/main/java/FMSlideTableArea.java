@@ -116,7 +116,7 @@ class FMSlideTableArea extends Panel {
    /** Update the display, the value and range, depending on the type of object. */
    public void updateDraw(int type) {
       int changed = 0;
-      int changed2 = 0;
+      int sizeChanged = 0;
       // The type is compared with ==, not tested as a mask, so passing cSLIDETABLE|cSHOWTEXT
       // matches neither branch and posts nothing.
       if (type==cSLIDETABLE) {
@@ -180,7 +180,7 @@ class FMSlideTableArea extends Panel {
                if ((t & 1)!=0) {
                   changed = cSLIDETABLE;
                } 
-               changed2=1;
+               sizeChanged=1;
                slideTable.updateDraw();
            }
          }
@@ -189,14 +189,14 @@ class FMSlideTableArea extends Panel {
          showRecordNum.setText(slideTable.scrollValue + "-"
                + putInRange(slideTable.scrollValue+slideTable.scrollSize-1));
       }
-      if ((changed!=0) || (changed2!=0)) {
+      if ((changed!=0) || (sizeChanged!=0)) {
          // A -1 coordinate tells the receiver that part did not change. x carries the position and
          // y the size.
          Point p = new Point(-1,-1);
          if (changed!=0) {
             p.x = slideTable.scrollValue;
          } 
-         if (changed2!=0) {
+         if (sizeChanged!=0) {
             p.y = slideTable.scrollSize;
          }
          this.postEvent(new Event(this,Event.ACTION_EVENT, p));

@@ -15,13 +15,13 @@ class FMSlideTableResource {
    int cellWidth;
 
    /** Uses the larger layout when the given area is big enough, otherwise a smaller one with fewer rows and columns. */
-   public FMSlideTableResource (Dimension d1) {
+   public FMSlideTableResource (Dimension area) {
       int sliderTab = 2;
       int fileWidth = 52+4;
       int fileHeight = 48+4; 
 
       // The large layout needs strictly more than 112x104 pixels, twice the 56x52 file size.
-      if (d1.width>2*fileWidth && d1.height>2*fileHeight) {
+      if (area.width>2*fileWidth && area.height>2*fileHeight) {
          TotalArea = new Rectangle(0,0,fileWidth,fileHeight);
          numCol = 4;
          numRow = 8;
