@@ -61,7 +61,7 @@ class FMSlideTable extends Canvas {
         trackMouse = false;
         drawPressedUpper = false;
         drawPressedLower = false;
-        slide = false; //slide = don't send a ONACTION event
+        slide = false; //slide = don't send an ACTION_EVENT
     }
 
     /**
@@ -299,7 +299,7 @@ class FMSlideTable extends Canvas {
             int scrollAmount = calcScrollAmount(y-startY) - calcScrollAmount(prevY-startY); 
             prevY = y;
             // Must be set before updateDraw() runs, because that is where the event is fired.
-            slide = true;   //slide = generate an ONACTION event
+            slide = true;   //slide = generate an ACTION_EVENT
             scroll(scrollAmount);
             whichDown = cNONE;
             updateDraw();
@@ -308,7 +308,7 @@ class FMSlideTable extends Canvas {
             // A button pages only when it is released over the same button it was pressed on.
             if (whichUp == whichDown) {
                 whichDown = cNONE;
-                slide = true;   //slide = generate an ONACTION event
+                slide = true;   //slide = generate an ACTION_EVENT
                 if (whichUp == cTABLEUPPER) 
                     scroll(-scrollSize);
                 else if (whichUp == cTABLELOWER)
@@ -325,7 +325,7 @@ class FMSlideTable extends Canvas {
         return true;
     }
 
-    //only FMSlideTable knows about firing a ONACTION event
+    //only FMSlideTable knows about firing an ACTION_EVENT
     public void updateDraw() {
         //repaint only the region affected by the pressed part of the table
         drawAll = false;
